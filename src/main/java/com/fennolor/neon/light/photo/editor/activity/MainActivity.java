@@ -24,8 +24,11 @@ public class MainActivity extends BaseActivity {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
             }
         });
-        RateMeDialogTimer.onStart(this);
-        CalledClass.RateUs(this);
+        // A screen recreated by the system, as on rotation, is no new launch.
+        if (savedInstanceState == null) {
+            RateMeDialogTimer.onStart(this);
+            CalledClass.RateUs(this);
+        }
     }
 
     @Override
