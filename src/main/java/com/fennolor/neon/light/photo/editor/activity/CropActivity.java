@@ -62,8 +62,10 @@ public class CropActivity extends
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (iv_cropimage.getCroppedImage() == null) {
+                // With no picture loaded the crop view holds no bitmap, and getCroppedImage would throw.
+                if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 // The crop is handed over through a static setter on BaseActivity, not through the
                 // Intent.

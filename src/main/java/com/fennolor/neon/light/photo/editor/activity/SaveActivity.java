@@ -180,7 +180,8 @@ public class SaveActivity extends BaseActivity {
     /**
      * rate_type is static, so a -1 set elsewhere applies to the next back press of any instance.
      * That press shows an interstitial toward MainActivity and resets rate_type to 1. Otherwise
-     * the rate dialog opens only before the first pause. If it throws, the user goes home instead.
+     * the rate dialog opens only before the first pause, and after it back leaves the screen. If
+     * it throws, the user goes home instead.
      */
     private void showdialog() {
         if (rate_type == -1) {
@@ -194,6 +195,8 @@ public class SaveActivity extends BaseActivity {
                     startActivity(new Intent(SaveActivity.this, MainActivity.class));
                     finish();
                 }
+            else
+                finish();
         }
     }
 

@@ -28,6 +28,7 @@ import java.io.OutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,15 @@ public class CropActivityTest {
         assertEquals(main.getHeight() / 2, fitted.getWidth(), 1);
 
         crop.findViewById(R.id.closeBtn).performClick();
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void saveWithAPictureThatFailedToLoadOnlyCloses() {
+        CropActivity crop = open("/no/such/picture.png");
+        crop.findViewById(R.id.saveBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(crop.isFinishing());
     }
 }

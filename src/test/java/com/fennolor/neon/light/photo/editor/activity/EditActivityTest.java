@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -38,8 +39,7 @@ public class EditActivityTest {
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, edit.viewPager.getVisibility());
-        GridView grid = edit.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView().findViewById(R.id.hl_stickers);
+        GridView grid = grid(edit, 2);
         stickerItemsAdapter stickers = (stickerItemsAdapter) grid.getAdapter();
         assertEquals(edit.getString(R.string.sticker_3), stickers.getPath());
         assertEquals(Arrays.asList(edit.getAssets().list(edit.getString(R.string.sticker_3))), stickers.getList());
@@ -57,5 +57,21 @@ public class EditActivityTest {
         assertEquals(first.getPixel(48, 48), saved.getPixel(20 + 45, 15 + 45));
         assertEquals(second.getPixel(48, 48), saved.getPixel(20 + 90 + 45, 15 + 90 + 45));
         assertEquals(Color.WHITE, saved.getPixel(390, 290));
+    }
+
+    private static GridView grid(EditActivity edit, int page) {
+        return edit.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page).getView().findViewById(R.id.hl_stickers);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsEachPageOnItsCategory() {
+        BaseActivity.setFinalCropedImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class).setup();
+        controller.get().viewPager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        EditActivity edit = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(edit.getString(R.string.sticker_3), ((stickerItemsAdapter) grid(edit, 2).getAdapter()).getPath());
     }
 }

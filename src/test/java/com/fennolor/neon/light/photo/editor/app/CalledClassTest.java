@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -66,7 +67,7 @@ public class CalledClassTest {
     }
 
     @Test
-    public void showsTheDialogInTheAppsColours() {
+    public void showsTheDialogInTheAppsColoursAndKeepsItThroughARotation() {
         Dialog dialog = showRateMe(launch());
         assertTrue(dialog.isShowing());
         assertEquals(app.getColor(R.color.colorDark), ((ColorDrawable) dialog.findViewById(R.id.rateme_header).getBackground()).getColor());
@@ -75,6 +76,14 @@ public class CalledClassTest {
         assertEquals(app.getString(R.string.app_name), ((TextView) dialog.findViewById(R.id.rateme_app_name)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rateme_ok).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rateme_share).getVisibility());
+
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        showRateMe(turned.get());
+        turned.recreate();
+        shadowOf(getMainLooper()).idle();
+        dialog = rateDialog(turned.get());
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.app_name), ((TextView) dialog.findViewById(R.id.rateme_app_name)).getText().toString());
     }
 
     @Test

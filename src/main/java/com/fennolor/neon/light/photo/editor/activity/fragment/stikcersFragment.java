@@ -44,11 +44,14 @@ public class stikcersFragment extends Fragment {
     String[] stickers_13;
 
     /**
-     * The framework recreates fragments through the no-arg constructor. A recreated fragment
-     * therefore has position 0 and shows the first category.
+     * The framework recreates fragments through the no-arg constructor. The position goes into the
+     * arguments, which it restores, so a recreated fragment keeps its category.
      */
     public stikcersFragment(int position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     public stikcersFragment() {
@@ -58,6 +61,8 @@ public class stikcersFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            position = getArguments().getInt("position");
     }
 
     @Override

@@ -82,6 +82,16 @@ public class RateMeDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The old window closes with the old screen; its dismissal must not reach the kept
+        // fragment, which would then remove itself.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         report(RatingAction.DISMISSED_WITH_BACK_OR_CLICK);
@@ -188,6 +198,8 @@ public class RateMeDialog extends DialogFragment {
         public RateMeDialog build() {
             RateMeDialog dialog = new RateMeDialog();
             dialog.builder = this;
+            // Kept through a rotation, so the recreated screen shows the same dialog with its builder.
+            dialog.setRetainInstance(true);
             return dialog;
         }
     }
