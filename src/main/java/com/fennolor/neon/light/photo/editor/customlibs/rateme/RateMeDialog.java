@@ -83,9 +83,9 @@ public class RateMeDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // The old window closes with the old screen; its dismissal must not reach the kept
-        // fragment, which would then remove itself.
-        if (getDialog() != null && getRetainInstance()) {
+        // Every dialog is kept (see build()): the old window closes with the old screen, and its
+        // dismissal must not reach the kept fragment, which would then remove itself.
+        if (getDialog() != null) {
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
