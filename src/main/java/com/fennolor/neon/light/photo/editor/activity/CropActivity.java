@@ -71,8 +71,7 @@ public class CropActivity extends
                 // Intent.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 Intent editIntent = new Intent(CropActivity.this, EditActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                editIntent.setFlags(268435456);
+                editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // There is no startActivity here; the Intent is given to the ad helper.
                 ads.showInterstitial(editIntent);
                 finish();
@@ -127,8 +126,7 @@ public class CropActivity extends
                     }
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, resultWidth, resultHeight, false);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(resultWidth, resultHeight);
-                    // -1 is RelativeLayout.TRUE.
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     // The container gets the scaled image's size so its bounds match the displayed
                     // image.
                     rl_cropresize.setLayoutParams(layoutParams);

@@ -22,8 +22,8 @@ public class Ads {
     public Ads(@NonNull Context pContext) {
         mContext = pContext;
 
-        // The ad unit id is stored Base64-encoded and decoded with default flags.
-        byte[] ad_id = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1LzI2MDM3MDYwOTk=", 0);
+        // The ad unit id is stored Base64-encoded.
+        byte[] ad_id = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1LzI2MDM3MDYwOTk=", Base64.DEFAULT);
 
         mmInterstitialAd = new InterstitialAd(pContext);
         mmInterstitialAd.setAdUnitId(new String(ad_id));
