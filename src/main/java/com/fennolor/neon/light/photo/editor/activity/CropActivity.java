@@ -106,16 +106,16 @@ public class CropActivity extends
             // that they can be zero.
             main_layout.post(new Runnable() {
                 public void run() {
-                    float _mainLayoutWidth = (float) main_layout.getWidth();
-                    float _mainLayoutHeight = (float) main_layout.getHeight();
-                    float _originalWidth = (float) bitmap.getWidth();
-                    float _orioginalHeight = (float) bitmap.getHeight();
+                    float _mainLayoutWidth = main_layout.getWidth();
+                    float _mainLayoutHeight = main_layout.getHeight();
+                    float _originalWidth = bitmap.getWidth();
+                    float _orioginalHeight = bitmap.getHeight();
                     int resultWidth;
                     int resultHeight;
                     // Fits the bitmap inside the layout keeping its aspect ratio: a relatively
                     // wider layout matches heights, otherwise widths. Example: layout 1080x1500
                     // with bitmap 2000x1000 gives 1080x540; bitmap 1000x2000 gives 750x1500.
-                    if (_mainLayoutWidth * 1.0f / _mainLayoutHeight > _originalWidth * 1.0f / _orioginalHeight) {
+                    if (_mainLayoutWidth / _mainLayoutHeight > _originalWidth / _orioginalHeight) {
                         resultHeight = main_layout.getHeight();
                         // Integer division truncates, so the result can be one pixel short of the
                         // exact ratio.
@@ -143,18 +143,18 @@ public class CropActivity extends
         // below.
         loadMenu();
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        rl_cropper_layout = (RelativeLayout) findViewById(R.id.rl_cropper_layout);
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (ImageView) findViewById(R.id.saveBtn);
-        rl_cropresize = (RelativeLayout) findViewById(R.id.rl_cropresize);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        main_layout = findViewById(R.id.main_layout);
+        rl_cropper_layout = findViewById(R.id.rl_cropper_layout);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
+        rl_cropresize = findViewById(R.id.rl_cropresize);
     }
     private void loadMenu() {
 
         MenuLoad mMenuInit = new MenuLoad(this);
         //bottom bar init
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         // The adapter holds the same list that is filled below, so notifyDataSetChanged makes the
         // items appear.
         mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);

@@ -46,7 +46,7 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         editedBitmap = finalCropedImage.copy(Bitmap.Config.ARGB_8888, true);
-        iv_picture = (ImageView) findViewById(R.id.iv_picture);
+        iv_picture = findViewById(R.id.iv_picture);
         iv_picture.setImageBitmap(editedBitmap);
 
         // One category per icon in the assets folder "sticker", in the order of sticker_1 to
@@ -57,7 +57,7 @@ public class EditActivity extends BaseActivity {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -69,7 +69,7 @@ public class EditActivity extends BaseActivity {
                 return categories.size();
             }
         });
-        RecyclerView stickersMenu = (RecyclerView) findViewById(R.id.StickersMenuRecycleView);
+        RecyclerView stickersMenu = findViewById(R.id.StickersMenuRecycleView);
         stickersMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickersMenu.setAdapter(new StickersMenuAdapter(this, categories, new stickersMenuItemClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class SaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         checkForConsent(this, 0, null);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         Intent intent = getIntent();
 
         ads = new Ads(this);

@@ -85,9 +85,9 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
 
         public GroceryViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
-            txtview = (TextView) view.findViewById(R.id.iv_text);
-            iv_bg = (RelativeLayout) view.findViewById(R.id.iv_bg);
+            imageView = view.findViewById(R.id.iv_image);
+            txtview = view.findViewById(R.id.iv_text);
+            iv_bg = view.findViewById(R.id.iv_bg);
         }
     }
 }

@@ -68,7 +68,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.sticker_item, null);
-            holder.image = (ImageView) convertView
+            holder.image = convertView
                     .findViewById(R.id.ivSticker);
             convertView.setTag(holder);
         }

@@ -86,7 +86,7 @@ public class stikcersFragment extends Fragment {
     }
 
     private void init() throws IOException {
-        hl_stickers = (GridView) view.findViewById(R.id.hl_stickers);
+        hl_stickers = view.findViewById(R.id.hl_stickers);
         stickerAdapter = new stickerItemsAdapter(getActivity());
 
         getStickersItems(position);
@@ -98,7 +98,7 @@ public class stikcersFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (stickerAdapter != null)
-                    mInstance.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + stickerAdapter.getPath() + "/" + (String) stickerAdapter.getList().get(position)));
+                    mInstance.AddClipArt(JSONResponse.getDefaultClipArt("assets://" + stickerAdapter.getPath() + "/" + stickerAdapter.getList().get(position)));
                 else
                     Toast.makeText(getActivity(), "Wait for stickers loading...", Toast.LENGTH_SHORT).show();
             }

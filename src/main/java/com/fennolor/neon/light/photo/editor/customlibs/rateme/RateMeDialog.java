@@ -39,7 +39,7 @@ public class RateMeDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.rateme_app_name)).setText(builder.appName);
         view.findViewById(R.id.rateme_body).setBackgroundColor(builder.bodyBackgroundColor);
         ((TextView) view.findViewById(R.id.rateme_message)).setTextColor(builder.bodyTextColor);
-        ratingBar = (RatingBar) view.findViewById(R.id.rateme_rating);
+        ratingBar = view.findViewById(R.id.rateme_rating);
 
         final View ok = view.findViewById(R.id.rateme_ok);
         StateListDrawable okBackground = new StateListDrawable();
