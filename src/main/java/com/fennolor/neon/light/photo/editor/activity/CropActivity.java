@@ -167,15 +167,13 @@ public class CropActivity extends
     bottomMenuItemClickListener listener = new bottomMenuItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            int i;
-
             int recyclerViewCenterX = BottomMenuRecyclerView.getWidth() / 2;
             int itemHalfWidth = v.getWidth() / 2;
             // Offset that centres the item: a 1000 px bar and a 200 px item give 500 - 100 = 400.
-            i = recyclerViewCenterX - itemHalfWidth;
+            int offset = recyclerViewCenterX - itemHalfWidth;
 
             // scroll so the tapped item sits in the middle of the bar
-            horizontalLayoutManager.scrollToPositionWithOffset(BottomMenuRecyclerView.getChildPosition(v), i);
+            horizontalLayoutManager.scrollToPositionWithOffset(BottomMenuRecyclerView.getChildPosition(v), offset);
             // Item id 1 frees the crop box; ids 2 to 12 lock it to a fixed width:height ratio.
             switch (BottomMenuList.get(position).getItemId()) {
                 case 1:

@@ -125,12 +125,10 @@ public class SaveActivity extends BaseActivity {
      * repeated gallery items. Returns null when the insert yields no path.
      */
     private Uri getImageUri(Context inContext, Bitmap inImage) {
-        android.content.ContentResolver r = inContext.getContentResolver();
-
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String path = MediaStore.Images.Media.insertImage(r, inImage, "Image", null);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
         if (path != null && !path.isEmpty()) {
             return Uri.parse(path);
         } else
@@ -212,8 +210,6 @@ public class SaveActivity extends BaseActivity {
                 startActivity(share);
             }
         } else {
-            getPackageName();
-
             Toast.makeText(context, "you must install instagram app!", Toast.LENGTH_LONG).show();
         }
     }
