@@ -70,8 +70,8 @@ public class AISPreference {
 
     public void clear() {
         File[] files = prefFile.listFiles();
-        for (File file2 : files) {
-            file2.delete();
+        for (File file : files) {
+            file.delete();
         }
     }
 }

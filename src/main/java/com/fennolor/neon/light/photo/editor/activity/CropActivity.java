@@ -109,13 +109,13 @@ public class CropActivity extends
                     float _mainLayoutWidth = main_layout.getWidth();
                     float _mainLayoutHeight = main_layout.getHeight();
                     float _originalWidth = bitmap.getWidth();
-                    float _orioginalHeight = bitmap.getHeight();
+                    float _originalHeight = bitmap.getHeight();
                     int resultWidth;
                     int resultHeight;
                     // Fits the bitmap inside the layout keeping its aspect ratio: a relatively
                     // wider layout matches heights, otherwise widths. Example: layout 1080x1500
                     // with bitmap 2000x1000 gives 1080x540; bitmap 1000x2000 gives 750x1500.
-                    if (_mainLayoutWidth / _mainLayoutHeight > _originalWidth / _orioginalHeight) {
+                    if (_mainLayoutWidth / _mainLayoutHeight > _originalWidth / _originalHeight) {
                         resultHeight = main_layout.getHeight();
                         // Integer division truncates, so the result can be one pixel short of the
                         // exact ratio.

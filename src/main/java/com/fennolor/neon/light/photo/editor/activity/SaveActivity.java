@@ -64,7 +64,7 @@ public class SaveActivity extends BaseActivity {
             ads_banner.setVisibility(View.GONE);
         }
         // If the file does not exist, bitmap stays null. Share and Instagram then do nothing.
-        bitmap = setImage(intent.getStringExtra("picture_path"));
+        bitmap = loadImage(intent.getStringExtra("picture_path"));
         if (bitmap != null) picture.setImageBitmap(bitmap);
 
 
@@ -76,12 +76,12 @@ public class SaveActivity extends BaseActivity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void shareImage(Uri imagUri) {
-        if (imagUri != null) {
+    private void shareImage(Uri imageUri) {
+        if (imageUri != null) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             sharingIntent.setType("image/*");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, imagUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(sharingIntent, "Share Image Using"));
         }
     }
@@ -139,7 +139,7 @@ public class SaveActivity extends BaseActivity {
      * Returns null when the file is missing. The decode itself can also give null for an
      * unreadable image.
      */
-    private Bitmap setImage(String path) {
+    private Bitmap loadImage(String path) {
         File imgFile = new File(path);
         if (imgFile.exists()) {
             return BitmapFactory.decodeFile(imgFile.getAbsolutePath());
