@@ -14,10 +14,10 @@ import com.google.android.gms.ads.InterstitialAd;
  * Wraps one interstitial. The click counter is static, so every Ads instance shares it.
  */
 public class Ads {
-    private static int countClickIntertitial = 1;
-    private int MaxIntertitial = 4;
+    private static int countClickInterstitial = 1;
+    private int MaxInterstitial = 4;
     private Context mContext;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     public Ads(@NonNull Context pContext) {
         mContext = pContext;
@@ -25,11 +25,11 @@ public class Ads {
         // The ad unit id is stored Base64-encoded.
         byte[] ad_id = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1LzI2MDM3MDYwOTk=", Base64.DEFAULT);
 
-        mmInterstitialAd = new InterstitialAd(pContext);
-        mmInterstitialAd.setAdUnitId(new String(ad_id));
+        mInterstitialAd = new InterstitialAd(pContext);
+        mInterstitialAd.setAdUnitId(new String(ad_id));
         // Loading starts right away. isLoaded stays false until it finishes, so early calls take
         // the no-ad path.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -38,10 +38,10 @@ public class Ads {
      * it.
      */
     public void showInterstitial(Context pContext) {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(pContext);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickInterstitial >= MaxInterstitial) {
+            showThenFinish(pContext);
+            countClickInterstitial = 1;
         } else {
             if (pContext instanceof Activity)
                 ((Activity) pContext).finish();
@@ -52,16 +52,16 @@ public class Ads {
      * Plays the ad with no navigation and does not reset the shared counter.
      */
     public void showInterstitial() {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -70,83 +70,83 @@ public class Ads {
      * The counter reset also affects the Context overload.
      */
     public void showInterstitial(Class<?> pACTIVITYClass) {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(pACTIVITYClass);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThenStart(pACTIVITYClass);
+            countClickInterstitial = 1;
         } else
             mContext.startActivity(new Intent(mContext,pACTIVITYClass));
     }
 
     public void showInterstitial(Intent pINTENT) {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(pINTENT);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThenStart(pINTENT);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(pINTENT);
         }
     }
 
     public void selfInterstitial(Intent pINTENT) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             selfInvokerInter();
         }
     }
 
-    /* self class intertitial */
+    /* self class interstitial */
 
     private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
     /**
      * Each show replaces the listener. The next ad is requested before finishing the activity.
      */
-    private void newmInterstitialAd(final Context pCONTEXT) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThenFinish(final Context pCONTEXT) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (pCONTEXT instanceof Activity)
                     ((Activity) pCONTEXT).finish();
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> pACTIVITYClass) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThenStart(final Class<?> pACTIVITYClass) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, pACTIVITYClass));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
     /**
      * The next ad is requested on close, before starting the intent.
      */
-    private void newmInterstitialAd(final Intent pINTENT) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThenStart(final Intent pINTENT) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(pINTENT);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }
